@@ -34,7 +34,7 @@ public class MouseMixin {
     @Inject(method = "onMouseScroll", at = @At("HEAD"), cancellable = true)
     private void sollero$scroll(long window, double horizontal, double vertical, CallbackInfo ci) {
         // With Ctrl held, the scroll falls through to vanilla.
-        if (IsoState.inGame() && !class_437.method_25442()) {
+        if (IsoState.inGame() && !class_437.method_25441()) {
             // Each notch moves 2.5, scrolling up brings the camera closer, and the result is
             // clamped to 6..40. For example, 20 with +1 becomes 17.5.
             IsoState.targetDist = (float)Math.max(6, Math.min(40, IsoState.targetDist - vertical * 2.5));
