@@ -64,12 +64,15 @@ public final class Main {
                         mc.field_1724 = new class_746(d(a[1]), d(a[2]), d(a[3]), mc.field_1690);
                         world.entities.add(mc.field_1724);
                         mc.field_1687 = world;
+                        mc.setScreen(null);
                     }
                     case "leave" -> {
                         world.entities.remove(mc.field_1724);
                         mc.field_1724 = null;
                         mc.field_1687 = null;
                         mc.field_1765 = null;
+                        // The game goes back to its title screen.
+                        mc.setScreen(new class_437());
                     }
                     case "hold" -> mc.field_1724.mainHand = new class_1799(a[1].equals("bow") ? new class_1811()
                             : a[1].equals("trident") ? new class_1835() : new class_1792());
