@@ -1,11 +1,14 @@
 // Stand-in for Minecraft's MutableText; translations come from each mod's assets/<id>/lang/en_us.json.
 package net.minecraft;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +22,7 @@ public class class_5250 implements class_2561 {
     static {
         ClassLoader loader = class_5250.class.getClassLoader();
         try {
-            for (URL mod : java.util.Collections.list(loader.getResources("fabric.mod.json"))) {
+            for (URL mod : Collections.list(loader.getResources("fabric.mod.json"))) {
                 String id;
                 try (Reader r = new InputStreamReader(mod.openStream(), StandardCharsets.UTF_8)) {
                     id = new JsonParser().parse(r).getAsJsonObject().get("id").getAsString();
@@ -33,8 +36,8 @@ public class class_5250 implements class_2561 {
                     }
                 }
             }
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
