@@ -34,7 +34,7 @@ public final class IsoTarget {
         double nx = client.field_1729.method_1603() / fbW * 2 - 1;
         double ny = 1 - client.field_1729.method_1604() / fbH * 2;
         // the game's current vertical fov setting
-        double half = Math.tan(Math.toRadians((int) client.field_1690.method_41808().method_41753()) / 2.0);
+        double half = Math.tan(Math.toRadians(client.field_1690.method_41808().method_41753()) / 2.0);
         // The fov is vertical, so horizontal offsets are widened by the aspect, e.g. 1920/1080 ≈
         // 1.78.
         double aspect = fbW / fbH;

@@ -244,7 +244,7 @@ public class SolleRoClient implements ClientModInitializer {
             if (k == mc.field_1690.field_1886 || k == mc.field_1690.field_1904) {
                 continue;
             }
-            if ((k.method_1435(mc.field_1690.field_1886) || k.method_1435(mc.field_1690.field_1904))) {
+            if (k.method_1435(mc.field_1690.field_1886) || k.method_1435(mc.field_1690.field_1904)) {
                 names.add(class_2561.method_43471(k.method_1431()).getString());
             }
         }
