@@ -26,24 +26,24 @@ public final class IsoTarget {
 
     /** Perspective ray through the mouse position, from the camera actually used to render. */
     public static class_243[] ray(class_310 client, class_4184 cam) {
-        // map the mouse over the full framebuffer
-        double fbW = client.method_22683().method_4480();
-        double fbH = client.method_22683().method_4507();
+        // map the mouse over the full window
+        double ww = client.method_22683().method_4480();
+        double wh = client.method_22683().method_4507();
         // Maps the mouse to -1..1 on both axes, with y flipped so the top edge is +1. For example,
-        // x = 1440 on a 1920-wide framebuffer gives 1440/1920*2-1 = 0.5.
-        double nx = client.field_1729.method_1603() / fbW * 2 - 1;
-        double ny = 1 - client.field_1729.method_1604() / fbH * 2;
+        // x = 1440 on a 1920-wide window gives 1440/1920*2-1 = 0.5.
+        double nx = client.field_1729.method_1603() / ww * 2 - 1;
+        double ny = 1 - client.field_1729.method_1604() / wh * 2;
         // the game's current vertical fov setting
-        double half = Math.tan(Math.toRadians(client.field_1690.method_41808().method_41753()) / 2.0);
+        double tanHalf = Math.tan(Math.toRadians(client.field_1690.method_41808().method_41753()) / 2.0);
         // The fov is vertical, so horizontal offsets are widened by the aspect, e.g. 1920/1080 ≈
         // 1.78.
-        double aspect = fbW / fbH;
+        double aspect = ww / wh;
         Vector3f f = cam.method_19335(), u = cam.method_19336(), l = cam.method_35689();
         // Offsets f by nx along -l and ny along u, then normalizes. At screen centre (nx = ny = 0)
         // the direction is exactly f.
-        class_243 dir = new class_243(f.x() - l.x() * nx * aspect * half + u.x() * ny * half,
-                f.y() - l.y() * nx * aspect * half + u.y() * ny * half,
-                f.z() - l.z() * nx * aspect * half + u.z() * ny * half).method_1029();
+        class_243 dir = new class_243(f.x() - l.x() * nx * aspect * tanHalf + u.x() * ny * tanHalf,
+                f.y() - l.y() * nx * aspect * tanHalf + u.y() * ny * tanHalf,
+                f.z() - l.z() * nx * aspect * tanHalf + u.z() * ny * tanHalf).method_1029();
         // Index 0 is the origin and index 1 the unit direction; callers read them in that order.
         return new class_243[]{cam.method_19326(), dir};
     }

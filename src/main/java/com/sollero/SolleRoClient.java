@@ -165,8 +165,8 @@ public class SolleRoClient implements ClientModInitializer {
         }
 
         // Liga/desliga vanilla (antes de recalcular o cursor no fim do tick).
-        boolean hr = IsoState.enabled && IsoState.viewMode == 0 && houseAbove(mc);
-        if (hr) {
+        boolean roofed = IsoState.enabled && IsoState.viewMode == 0 && houseAbove(mc);
+        if (roofed) {
             inCount++;
             outCount = 0;
         } else {
