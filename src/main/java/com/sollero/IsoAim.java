@@ -54,7 +54,7 @@ public final class IsoAim {
      */
     private static void warp(class_310 mc, class_4184 cam, class_243 target) {
         double ww = mc.method_22683().method_4480(), wh = mc.method_22683().method_4507();
-        // Half the angle in the method_41753 option; 70 gives tan(35°) ≈ 0.70.
+        // Half the fov option's angle; 70 gives tan(35°) ≈ 0.70.
         double tanHalf = Math.tan(Math.toRadians(mc.field_1690.method_41808().method_41753()) / 2.0);
         double aspect = ww / wh;
         class_243 rel = target.method_1020(cam.method_19326());

@@ -71,8 +71,8 @@ public class SolleRoClient implements ClientModInitializer {
             }
 
             class_310 mc = class_310.method_1551();
-            // The cursor position is in window pixels and is scaled by method_4486/method_4480. A
-            // 1920-wide window with 480 gives cursor 960 → 240.
+            // The cursor position is in window pixels and is scaled by scaled width / width. A
+            // 1920-wide window scaled to 480 gives cursor 960 → 240.
             int cx = (int) (mc.field_1729.method_1603() * mc.method_22683().method_4486()
                     / mc.method_22683().method_4480());
             int cy = (int) (mc.field_1729.method_1604() * mc.method_22683().method_4502()
@@ -100,7 +100,7 @@ public class SolleRoClient implements ClientModInitializer {
             if (Files.exists(marker)) {
                 return;
             }
-            // Order matters: clear the vanilla binding, bind F5, run method_1426, save the
+            // Order matters: clear the vanilla binding, bind F5, refresh the key lookup, save the
             // options, and only then write the marker.
             mc.field_1690.field_1824.method_1422(class_3675.field_16237);
             topKey.method_1422(class_3675.class_307.field_1668.method_1447(GLFW.GLFW_KEY_F5));
@@ -315,7 +315,7 @@ public class SolleRoClient implements ClientModInitializer {
         int bx = p.method_31477(), bz = p.method_31479();
         int from = floorY + 2, to = floorY + 10;
 
-        // Scans floorY+2 to floorY+10, stopping below method_31600.
+        // Scans floorY+2 to floorY+10, stopping below the world top.
         for (int y = from; y <= to && y < world.method_31600(); y++) {
             if (houseBlock(world, m.method_10103(bx, y, bz))) {
                 return true;
@@ -354,8 +354,7 @@ public class SolleRoClient implements ClientModInitializer {
                     class_3532.method_15357(q.field_1350));
             class_2680 st = world.method_8320(m);
             if (!st.method_26215()) {
-                // Blocks with tag field_15503, method_26225 true, or a non-empty collision shape
-                // block the view.
+                // Leaves, opaque blocks and blocks with a non-empty collision shape block the view.
                 if (st.method_26164(class_3481.field_15503) || st.method_26225()
                         || !st.method_26220(world, m).method_1110()) {
                     return true;
